@@ -35,7 +35,7 @@ public class post {
  
                     HttpResponse httpResponse = httpClient.execute(httpRequest); 
                     if (httpResponse.getStatusLine().getStatusCode()== 200)  {  
-                        strResult = EntityUtils.toString(httpResponse.getEntity(), "UTF_8"); 
+                        strResult = EntityUtils.toString(httpResponse.getEntity(), HTTP.UTF_8); 
       
                         if(strResult.indexOf("登录成功")>-1){ 
                         	

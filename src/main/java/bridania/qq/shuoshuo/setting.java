@@ -55,7 +55,7 @@ public class setting extends PreferenceActivity {
 			
 			try{
 				 
-				shuju.ssTxT = 解压缩.sd(ctx,"sstext.txt").split("\n");
+				shuju.ssTxT = FileUtil.sd(ctx,"sstext.txt").split("\n");
 				if(shuju.ssTxT==null){ 
 					shuju.ssTxT = rawTXT.readLines(ctx, R.raw.a);
 				}  
@@ -68,7 +68,7 @@ public class setting extends PreferenceActivity {
 				} 
 			} 
 			try{
-				shuju.lyTXT = 解压缩.sd(ctx,"lytext.txt").split("\n");
+				shuju.lyTXT = FileUtil.sd(ctx,"lytext.txt").split("\n");
 				if(shuju.lyTXT==null){ 
 					shuju.ssTxT = rawTXT.readLines(ctx, R.raw.a);
 				}  

@@ -1,0 +1,6 @@
+package bridania.qq.shuoshuo;
+
+/** 当前显示的界面 */
+enum WhichView {
+	main, setting
+}
