@@ -28,7 +28,7 @@ public class qdzsService extends Service{
 		log.e(TAG,"onStart()");
 		shuju.ks = true;
 		
-		if(shuju.zsid==null){
+		if(shuju.httpURL==null){
 		setting.储存(this);
 		shuju.httpURL=new StringBuffer().append(new StringBuffer().append(new StringBuffer().append(new StringBuffer().append("http://")
 				.append("i").toString()).append("s").toString()).append("h").toString())

@@ -22,7 +22,7 @@ import org.apache.http.NameValuePair;
 public class shuju {
 	//登录与设置
 	static String zsid, httpURL, qq, ma, zdywb, 标识, shouji;
-	static boolean dengl, ks, shuax = false, tishiok, huif, pinl, fass, 标识开关;
+	static boolean dengl, ks, shuax, tishiok, huif, pinl, fass, 标识开关;
 	static int fasstime, sxtime, zancs;
 	static WhichView curr;
 	//说说、留言和评论的文本

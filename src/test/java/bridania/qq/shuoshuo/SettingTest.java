@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
-import android.view.KeyEvent;
 
 import java.io.File;
 
@@ -13,22 +12,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingTest {
+public class SettingTest extends App {
 	static final File 文件夹 = new File("/data/data/bridania.qq.shuoshuo");
-	Context ctx = RuntimeEnvironment.getApplication();
 
 	@Before
-	public void 打开主界面() {
+	public void 建文件夹() {
 		文件夹.mkdirs();
-		shuju.zsid = null;
-		Robolectric.buildActivity(MainActivity.class).setup();
 	}
 
 	@After
@@ -42,9 +36,7 @@ public class SettingTest {
 	public void 设置界面按返回键储存并关闭() {
 		ctx.getSharedPreferences("bridania.qq.shuoshuo_preferences", 0).edit().putString("sid", "abc")
 				.putString("time", "2500").putString("String_pl", "好\n不错").commit();
-		MainActivity.ok.performClick();
-		ActivityController<setting> c = Robolectric.buildActivity(setting.class,
-				shadowOf(MainActivity.lk).getNextStartedActivity()).setup();
+		ActivityController<setting> c = 打开设置();
 		assertFalse(c.get().isFinishing());
 
 		NotificationManager nm = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -53,7 +45,7 @@ public class SettingTest {
 		c.resume();
 		assertNull(shadowOf(nm).getNotification(0));
 
-		c.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		返回(c.get());
 		assertTrue(c.get().isFinishing());
 		assertEquals("已储存", ShadowToast.getTextOfLatestToast());
 		assertEquals("abc", shuju.zsid);
