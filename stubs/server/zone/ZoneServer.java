@@ -25,6 +25,8 @@ public class ZoneServer {
 	public static class Post {
 		public final String text;
 		public volatile boolean liked;
+		/** 为 false 时动态里没有评论链接 */
+		public volatile boolean commentable = true;
 		public final List<String> comments = new CopyOnWriteArrayList<>();
 
 		public Post(String text) {
@@ -75,8 +77,10 @@ public class ZoneServer {
 				String id = "?sid=" + sid + "&amp;id=" + i;
 				Post p = posts.get(i);
 				b.append("<div>").append(esc(p.text)).append(" <a href=\"").append(host).append("/like").append(id)
-						.append(p.liked ? "&amp;un=1\">取消赞</a>" : "\">赞</a>").append(" <a href=\"").append(host)
-						.append("/comment").append(id).append("\">评论</a></div>\n");
+						.append(p.liked ? "&amp;un=1\">取消赞</a>" : "\">赞</a>");
+				if (p.commentable)
+					b.append(" <a href=\"").append(host).append("/comment").append(id).append("\">评论</a>");
+				b.append("</div>\n");
 			}
 			page = b.append("</body></html>").toString();
 		}

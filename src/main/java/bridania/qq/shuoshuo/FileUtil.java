@@ -175,7 +175,7 @@ public static String sd(Context context,String filename){
 			f.mkdirs();
 		}
 		ZipFile zf = new ZipFile(zipfile); 
-		String base = new String((topath + File.separator).getBytes("8859_1"), "GB2312");
+		String base = topath + File.separator;
 		System.out.println("已开始");
 		for(Enumeration<?> entries = zf.entries();entries.hasMoreElements();){
 			
@@ -183,13 +183,13 @@ public static String sd(Context context,String filename){
 			ZipEntry entry = ((ZipEntry)entries.nextElement());
 			if(entry.isDirectory()){//是目录
 				String path = topath + File.separator + entry.getName();
-				String filename = new String(path.getBytes("8859_1"), "GB2312"); 
+				String filename = path; 
 				entryFile(base, filename).mkdirs();
 				continue;
 			}
 			
 			String path = topath + File.separator + entry.getName();  
-            String filename = new String(path.getBytes("8859_1"), "GB2312");  
+            String filename = path;  
             File file = entryFile(base, filename);  
 			InputStream in = zf.getInputStream(entry);
             if (!file.exists()) {  
@@ -224,15 +224,19 @@ public static String sd(Context context,String filename){
 			f.mkdirs();
 		}
 		ZipFile zf = new ZipFile(zipfile); 
-		String base = new String((topath + File.separator).getBytes("8859_1"), "GB2312");
+		String base = topath + File.separator;
 		for(Enumeration<?> entries = zf.entries();entries.hasMoreElements();){
 			
 			
 			ZipEntry entry = ((ZipEntry)entries.nextElement());
 			
 			String path = topath + File.separator + entry.getName();  
-            String filename = new String(path.getBytes("8859_1"), "GB2312");  
+            String filename = path;  
             File file = entryFile(base, filename);  
+			if(entry.isDirectory()){//是目录
+				file.mkdirs();
+				continue;
+			}
 			InputStream in = zf.getInputStream(entry);
             if (!file.exists()) {  
             	File parent = file.getParentFile();

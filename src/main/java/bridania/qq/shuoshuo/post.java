@@ -41,6 +41,7 @@ public class post {
                         	
                         } 
                     }
+                    httpClient.getConnectionManager().shutdown();
         	
         }catch (UnsupportedEncodingException e) {  
             log.e("post---",e.toString());		  

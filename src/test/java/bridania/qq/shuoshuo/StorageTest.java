@@ -57,8 +57,12 @@ public class StorageTest {
 		FileUtil.copy(ctx, "z.zip", root, "z.zip");
 		FileUtil.upZipFile(new File(root, "z.zip"), root + "/v");
 		assertEquals("压缩包里的文本\n", 读(new File(root, "v/d/x.txt")));
-		FileUtil.upZipFile1(zip("f.zip", "d/x.txt"), root + "/w");
+		FileUtil.upZipFile1(new File(root, "z.zip"), root + "/w");
 		assertEquals("压缩包里的文本\n", 读(new File(root, "w/d/x.txt")));
+		FileUtil.upZipFile1(zip("f.zip", "中文/说说.txt"), root + "/w");
+		assertEquals("压缩包里的文本\n", 读(new File(root, "w/中文/说说.txt")));
+		FileUtil.upZipFile(zip("c.zip", "说说.txt"), root + "/v");
+		assertEquals("压缩包里的文本\n", 读(new File(root, "v/说说.txt")));
 	}
 
 	@Test

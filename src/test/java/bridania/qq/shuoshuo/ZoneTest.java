@@ -83,17 +83,19 @@ public class ZoneTest extends App {
 		等(() -> shuju.url_zan.length == 6, 10000);
 		assertTrue(posts.get(0).comments.isEmpty());
 
-		posts.add(new ZoneServer.Post("小丽：刚看完一场电影"));
-		ZoneServer.Post 新 = posts.get(3);
-		等(() -> shuju.url_zan.length == 2 && 新.liked, 10000);
-		assertEquals(4, shuju.zancs);
+		//没有评论链接的说说也要点赞，评论不错给别的说说
+		ZoneServer.Post 无评论 = new ZoneServer.Post("小军：评论已关闭"), 新 = new ZoneServer.Post("小丽：刚看完一场电影");
+		无评论.commentable = false;
+		posts.addAll(List.of(无评论, 新));
+		等(() -> shuju.url_zan.length == 3 && 新.liked && 无评论.liked, 10000);
+		assertEquals(5, shuju.zancs);
 		assertEquals(1, 新.comments.size());
 		assertTrue(新.comments.get(0).matches("评论[一二]------来自安卓版说说秒赞秒回！\\d\\d:\\d\\d:\\d\\d"));
 
 		新.liked = false;
 		等(() -> 状态是("重复赞"), 10000);
 		assertFalse(新.liked);
-		assertEquals(4, shuju.zancs);
+		assertEquals(5, shuju.zancs);
 	}
 
 	@Test
