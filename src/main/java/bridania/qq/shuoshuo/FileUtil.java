@@ -183,14 +183,12 @@ public static String sd(Context context,String filename){
 			ZipEntry entry = ((ZipEntry)entries.nextElement());
 			if(entry.isDirectory()){//是目录
 				String path = topath + File.separator + entry.getName();
-				String filename = path; 
-				entryFile(base, filename).mkdirs();
+				entryFile(base, path).mkdirs();
 				continue;
 			}
 			
 			String path = topath + File.separator + entry.getName();  
-            String filename = path;  
-            File file = entryFile(base, filename);  
+            File file = entryFile(base, path);  
 			InputStream in = zf.getInputStream(entry);
             if (!file.exists()) {  
                 file.createNewFile();   
@@ -231,8 +229,7 @@ public static String sd(Context context,String filename){
 			ZipEntry entry = ((ZipEntry)entries.nextElement());
 			
 			String path = topath + File.separator + entry.getName();  
-            String filename = path;  
-            File file = entryFile(base, filename);  
+            File file = entryFile(base, path);  
 			if(entry.isDirectory()){//是目录
 				file.mkdirs();
 				continue;
