@@ -47,9 +47,7 @@ public class setting extends PreferenceActivity {
 	        
 	        shuju.huif = settings.getBoolean("liuyan", false);
 	         shuju.pinl = settings.getBoolean("pinlun", false);
-	        	shuju.标识 = new StringBuffer().append(new StringBuffer().append("\n[em]e1000")
-	         .append(settings.getString("手机标识", "2")).toString()).append("[/em]")
-	          .toString();
+	        	shuju.标识 = "\n[em]e1000" + settings.getString("手机标识", "2") + "[/em]";
 	      	  
 			shuju.shouji=settings.getString("shouji", "iPhone8");
 			
@@ -110,13 +108,7 @@ public class setting extends PreferenceActivity {
     }  
     @Override
 	protected void onPause() {
-		Class clazz;
-		try {
-			clazz = Class.forName("bridania.qq.shuoshuo.setting");
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		} 
-		shuju.showN(this,clazz);
+		shuju.showN(this,setting.class);
 		super.onPause();
 	}
  

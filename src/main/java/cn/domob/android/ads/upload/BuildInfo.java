@@ -16,7 +16,7 @@ public class BuildInfo {
 	public static String getSdkVersion(){
 		String ver = sdkVersion;
 		try{
-			ver =  new StringBuilder().append(Integer.valueOf(sdkVersion.substring(0,2))).append(".").append(Integer.valueOf(sdkVersion.substring(2,4))).append(".").append(Integer.valueOf(sdkVersion.substring(4,6))).toString();
+			ver =  Integer.valueOf(sdkVersion.substring(0,2)) + "." + Integer.valueOf(sdkVersion.substring(2,4)) + "." + Integer.valueOf(sdkVersion.substring(4,6));
 		}catch (Exception e) {
 			logger.logThrowable(e);
 		}
@@ -29,7 +29,7 @@ public class BuildInfo {
 	public static String getBuildDate(){
 		String date = buildDate;
 		try{
-			date = new StringBuilder().append(buildDate.substring(0,4)).append("-").append(buildDate.substring(4, 6)).append("-").append(buildDate.substring(6, 8)).toString();
+			date = buildDate.substring(0,4) + "-" + buildDate.substring(4, 6) + "-" + buildDate.substring(6, 8);
 		}catch (Exception e) {
 			logger.logThrowable(e);
 		}

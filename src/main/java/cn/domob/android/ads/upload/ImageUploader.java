@@ -42,21 +42,15 @@ public class ImageUploader{
 	        	hc.setRequestMethod("POST");
 	        	hc.setRequestProperty("connection", "keep-alive");  
 	            hc.setRequestProperty("Charsert", "UTF-8");  
-	            hc.setRequestProperty("Content-Type", new StringBuilder() 
-	                    .append("multipart/form-data").append(";boundary=")
-	                    .append(BOUNDARY).toString());  
+	            hc.setRequestProperty("Content-Type", "multipart/form-data" + ";boundary=" + BOUNDARY);  
 	            
 				// Request headers must be set before the output stream is opened, because later
 				// changes are rejected.
 				outStream = new DataOutputStream(hc.getOutputStream());  
 				StringBuilder sb = new StringBuilder(); 
 				sb.append(PREFIX).append(BOUNDARY).append(LINEND);  
-	            sb.append(new StringBuilder().append("Content-Disposition: form-data; name=\"file\"; filename=\"")  
-	                    .append(bitmap)  
-	                    .append("\"")  
-	                    .append(LINEND).toString());  
-	            sb.append(new StringBuilder().append("Content-Type: application/octet-stream; charset=")  
-	                    .append("UTF-8").append(LINEND).toString());  
+	            sb.append("Content-Disposition: form-data; name=\"file\"; filename=\"" + bitmap + "\"" + LINEND);  
+	            sb.append("Content-Type: application/octet-stream; charset=" + "UTF-8" + LINEND);  
 	            sb.append(LINEND);  
 	            outStream.write(sb.toString().getBytes());  
 	            
@@ -68,7 +62,7 @@ public class ImageUploader{
 		        if(compressRate > 100){
 		        	compressRate = 100;
 		        }
-		        logger.info(new StringBuilder().append("upload compressRate is ").append(compressRate).toString());
+		        logger.info("upload compressRate is " + compressRate);
 	            bitmap.compress(Bitmap.CompressFormat.JPEG, compressRate, baos);  
 	            InputStream is = new ByteArrayInputStream(baos.toByteArray());  
 	            
@@ -83,9 +77,7 @@ public class ImageUploader{
 	            // The file bytes must be followed by CRLF before the closing boundary.
 	            outStream.write(LINEND.getBytes());
 	            // 请求结束标志  
-	            byte[] end_data = (new StringBuilder().append(PREFIX). 
-	                    append(BOUNDARY).append(PREFIX).append(LINEND)).toString()  
-	                    .getBytes();  
+	            byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINEND).getBytes();  
 	            
 	            outStream.write(end_data);
 	            outStream.flush();
