@@ -25,8 +25,7 @@ public class FileUtil {
 	 */
 	public static void copy(Context context,String assetFileName, String savePath,String saveName)
 	{
-		String fu=savePath+"/";
-		String f=fu + saveName;
+		String f=savePath+"/" + saveName;
 		File file1 = new File(savePath); // 获得该文件夹
 		System.out.println("正在复制");
 		if (!file1.exists()) {
@@ -144,7 +143,7 @@ public static String sd(Context context,String filename){
 				FileInputStream in=new FileInputStream(filename0);
 				byte[] buffer=new byte[in.available()];
 				in.read(buffer);
-				str=new String(EncodingUtils.getString(buffer, "utf-8"));
+				str=EncodingUtils.getString(buffer, "utf-8");
 				in.close();
 				return str;
 			} catch (FileNotFoundException e) {

@@ -24,13 +24,13 @@ public class MainActivity extends Activity {
 		setContentView(R.layout.main);
 		lk = this;
 		shuju.后台图标 = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		text = (TextView) findViewById(R.id.text);
-		cishu = (TextView) findViewById(R.id.cishu);
-		titel = (TextView) findViewById(R.id.titel);
-		sms = (EditText) findViewById(R.id.sms);
-		mz = (Button) findViewById(R.id.mz);
-		ok = (Button) findViewById(R.id.ok);
-		图片 = (ImageView) findViewById(R.id.tupian);
+		text = findViewById(R.id.text);
+		cishu = findViewById(R.id.cishu);
+		titel = findViewById(R.id.titel);
+		sms = findViewById(R.id.sms);
+		mz = findViewById(R.id.mz);
+		ok = findViewById(R.id.ok);
+		图片 = findViewById(R.id.tupian);
 		r = findViewById(R.id.r);
 		zmain = findViewById(R.id.zmain);
 

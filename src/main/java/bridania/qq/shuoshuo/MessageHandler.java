@@ -38,8 +38,7 @@ class MessageHandler extends Handler {
 			if (!shuju.shuax) {
 				
 				shuju.shuax=true;
-				ShuoshuoAutoLiker day7=new ShuoshuoAutoLiker();
-				day7.start();
+				new ShuoshuoAutoLiker().start();
 			}
 			break;
 		default:

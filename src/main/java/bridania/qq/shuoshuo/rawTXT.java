@@ -8,8 +8,7 @@ import java.io.InputStream;
 
 public class rawTXT {
 	public static String[] readLines(Context mContext ,int id){ 
-		String str = null; 
-		str=rawTXT.readFile(mContext,id);
+		String str=rawTXT.readFile(mContext,id);
 		String[] lines;
 		if(str!=null){
 			lines=str.split("\n");

@@ -58,7 +58,7 @@ public class ImageUploader{
 		        // Quality scales with the budget: an imageSize of 600000 gives 50, and anything at
 		        // or under 300000 gives 100. An imageSize of 0 yields Infinity, which the cap also
 		        // turns into 100.
-		        int compressRate = (int)((compressionBudget / (float)imageSize) * 100);
+		        int compressRate = (int)((compressionBudget / imageSize) * 100);
 		        if(compressRate > 100){
 		        	compressRate = 100;
 		        }
