@@ -176,13 +176,13 @@ public class qdzsService extends Service{
 				  	
 				  		if(!shuju.dengl){
 				  			CloseTimer();
-				  			MessageSender.dispatchMessage("登录失败，软件已停止。",2);
+				  			MessageSender.dispatchMessage("登录失败，软件已停止。",LOAD_PROGRESS);
 				  		} 
 				  	} 
 			    
 					break;
 					
-			case 2 : 
+			case LOAD_PROGRESS: 
 			try{
 				if(!shuju.dengl){
 					MainActivity.ok.setText("登 录");
@@ -286,5 +286,5 @@ public class qdzsService extends Service{
 	}
 
 	public static final int CLOSE_PROGRESS = 1; 
-	private static int LOAD_PROGRESS = 2;
+	private static final int LOAD_PROGRESS = 2;
 }
