@@ -26,10 +26,10 @@ public class FileUtil {
 	public static void copy(Context context,String assetFileName, String savePath,String saveName)
 	{
 		String f=savePath+"/" + saveName;
-		File file1 = new File(savePath); // 获得该文件夹
+		File dir = new File(savePath); // 获得该文件夹
 		System.out.println("正在复制");
-		if (!file1.exists()) {
-			file1.mkdir();
+		if (!dir.exists()) {
+			dir.mkdir();
 		}
 		try {
 			if(!new File(f).exists())
@@ -63,8 +63,8 @@ public class FileUtil {
 			ZipInputStream zin = new ZipInputStream(is);  
 			ZipEntry entry = zin.getNextEntry();  
 			while (entry != null) {  					 
-				File files = new File(savepath); // 获得该文件夹
-				files.mkdir();
+				File dir = new File(savepath); // 获得该文件夹
+				dir.mkdir();
 				if(!entry.isDirectory())
 				{
 					File file = entryFile(savepath + File.separator, savepath + File.separator + entry.getName());  
@@ -84,10 +84,10 @@ public class FileUtil {
 				else
 				{
 					// 去掉目录名末尾的分隔符
-					String zu=entry.getName();
-					String zuu=zu.substring(0, zu.length()-1);
-					File filess = entryFile(savepath + File.separator, savepath + File.separator + zuu);  
-					filess.mkdir();
+					String name=entry.getName();
+					String dirName=name.substring(0, name.length()-1);
+					File entryDir = entryFile(savepath + File.separator, savepath + File.separator + dirName);  
+					entryDir.mkdir();
 				}
 				entry = zin.getNextEntry();  
 			}  
@@ -136,11 +136,11 @@ public class FileUtil {
 public static String sd(Context context,String filename){
 		
 		String str="";
-		String filename0="/data/data/bridania.qq.shuoshuo/files/"+filename;	
-		if (new File(filename0).exists()) {
+		String path="/data/data/bridania.qq.shuoshuo/files/"+filename;	
+		if (new File(path).exists()) {
 			
 			try {
-				FileInputStream in=new FileInputStream(filename0);
+				FileInputStream in=new FileInputStream(path);
 				byte[] buffer=new byte[in.available()];
 				in.read(buffer);
 				str=EncodingUtils.getString(buffer, "utf-8");

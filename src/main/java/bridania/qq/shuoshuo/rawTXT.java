@@ -24,9 +24,9 @@ public class rawTXT {
 			InputStream iis = mContext.getResources().openRawResource(id);
 			byte[] buffer = new byte[1024];
             ByteArrayOutputStream outstream = new ByteArrayOutputStream();
-            int readLenght=0;
-            while((readLenght=iis.read(buffer)) != -1){
-         	   outstream.write(buffer, 0, readLenght);
+            int readLength=0;
+            while((readLength=iis.read(buffer)) != -1){
+         	   outstream.write(buffer, 0, readLength);
          	   res = new String(outstream.toByteArray(),"UTF-8");
             }
            
