@@ -23,11 +23,11 @@ public class post {
     {  
     	strResult=null;
         httpRequest = new HttpPost(url); 
+        HttpClient httpClient = new DefaultHttpClient();  
         try {   
                    
                     httpRequest.setEntity(new UrlEncodedFormEntity(params,HTTP.UTF_8));  
                      
-                    HttpClient httpClient = new DefaultHttpClient();  
                     HttpParams httpParams = httpClient.getParams();  
                     //设置连接超时和 Socket 超时  
                      HttpConnectionParams.setConnectionTimeout(httpParams, 10000);   
@@ -41,7 +41,6 @@ public class post {
                         	
                         } 
                     }
-                    httpClient.getConnectionManager().shutdown();
         	
         }catch (UnsupportedEncodingException e) {  
             log.e("post---",e.toString());		  
@@ -49,6 +48,8 @@ public class post {
             log.e("post---","连接网络超时");
         }catch (IOException e) {  
         	log.e("post---",e.toString());
+        }finally {
+        	httpClient.getConnectionManager().shutdown();
         } 
         return strResult;   
     }   
