@@ -42,7 +42,7 @@ public class ImageUploader{
 	        	hc.setRequestMethod("POST");
 	        	hc.setRequestProperty("connection", "keep-alive");  
 	            hc.setRequestProperty("Charsert", "UTF-8");  
-	            hc.setRequestProperty("Content-Type", "multipart/form-data" + ";boundary=" + BOUNDARY);  
+	            hc.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + BOUNDARY);  
 	            
 				// Request headers must be set before the output stream is opened, because later
 				// changes are rejected.
@@ -50,7 +50,7 @@ public class ImageUploader{
 				StringBuilder sb = new StringBuilder(); 
 				sb.append(PREFIX).append(BOUNDARY).append(LINEND);  
 	            sb.append("Content-Disposition: form-data; name=\"file\"; filename=\"" + bitmap + "\"" + LINEND);  
-	            sb.append("Content-Type: application/octet-stream; charset=" + "UTF-8" + LINEND);  
+	            sb.append("Content-Type: application/octet-stream; charset=UTF-8" + LINEND);  
 	            sb.append(LINEND);  
 	            outStream.write(sb.toString().getBytes());  
 	            
